@@ -1,0 +1,7 @@
+package com.dalreren.todayxig.widgets.activities
+
+class MultipleHabitPickerDialog : HabitPickerDialog() {
+    override fun allowsMultipleSelection(): Boolean {
+        return true
+    }
+}
