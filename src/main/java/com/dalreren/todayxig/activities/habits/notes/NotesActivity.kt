@@ -14,8 +14,8 @@ import com.dalreren.todayxig.core.models.PaletteColor
 import adapters.NotesAdapter
 import databinding.ActivityNotesBinding
 import injection.AppComponent
-import themes.ThemeHelper
-import views.setupToolbar
+import theme.ColorHelper as ThemeHelper
+import com.dalreren.todayxig.utils.setupToolbar
 
 class NotesActivity : AppCompatActivity() {
     
@@ -28,10 +28,10 @@ class NotesActivity : AppCompatActivity() {
         
         // 获取依赖注入组件
         val app = application as HabitsApplication
-        val appComponent = app.getComponent()
+        val appComponent = app.component
         
         // 应用主题
-        val themeHelper = ThemeHelper(this, appComponent.getPreferences())
+        val themeHelper = ThemeHelper(this, appComponent.preferences)
         themeHelper.applyTheme()
         
         // 初始化ViewBinding
@@ -41,7 +41,7 @@ class NotesActivity : AppCompatActivity() {
         binding.root.setupToolbar(
             binding.toolbar,
             getString(com.dalreren.todayxig.R.string.notes),
-            PaletteColor(11), themeHelper.getCurrentTheme()
+            PaletteColor(11), themeHelper.currentTheme
         )
         
         setContentView(binding.root)
@@ -77,7 +77,7 @@ class NotesActivity : AppCompatActivity() {
     private fun loadHabitNotes(appComponent: AppComponent) {
         if (!intent.hasExtra("habitId")) return
         val habitId = intent.getLongExtra("habitId", -1L)
-        val habit = appComponent.getHabitList().getById(habitId)
+        val habit = appComponent.habitList.getById(habitId)
         if (habit != null) {
             // 更新标题以显示当前查看的是哪个习惯的备注
             binding.toolbar.title = "${habit.name} - ${getString(com.dalreren.todayxig.R.string.notes)}"

@@ -1,0 +1,7 @@
+package com.dalreren.todayxig.widgets
+
+import android.widget.RemoteViews
+
+interface WidgetContent {
+    val remoteViews: RemoteViews
+}

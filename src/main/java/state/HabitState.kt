@@ -1,0 +1,3 @@
+package state
+
+data class HabitState(val text: String)
