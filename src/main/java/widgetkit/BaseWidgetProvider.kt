@@ -6,6 +6,8 @@ import android.content.Context
 import com.dalreren.todayxig.HabitsApplication
 import com.dalreren.todayxig.widgets.WidgetContent
 
+fun widgetKey(id: Int) = "widget_$id"
+
 abstract class BaseWidgetProvider : AppWidgetProvider() {
     private lateinit var context: Context
 
@@ -17,7 +19,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     }
 
     fun habitsForWidget(id: Int) = (context.applicationContext as HabitsApplication).component.run {
-        val saved = preferences.getStringSet("widget_$id", emptySet())!!
+        val saved = preferences.getStringSet(widgetKey(id), emptySet())!!
         habitList.filter { "${it.id}" in saved }
     }
 }

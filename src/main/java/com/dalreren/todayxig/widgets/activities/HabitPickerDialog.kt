@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalreren.todayxig.HabitsApplication
 import com.dalreren.todayxig.R
 import com.dalreren.todayxig.widgets.WeekDataWidgetProvider
+import widgetkit.widgetKey
 
 open class HabitPickerDialog : AppCompatActivity() {
     open fun allowsMultipleSelection() = false
@@ -25,7 +26,7 @@ open class HabitPickerDialog : AppCompatActivity() {
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_checked, habits.map { it.name })
         requireViewById<Button>(R.id.save).setOnClickListener {
             val ids = habits.filterIndexed { i, _ -> list.isItemChecked(i) }.map { "${it.id}" }.toSet()
-            component.preferences.edit().putStringSet("widget_$widgetId", ids).apply()
+            component.preferences.edit().putStringSet(widgetKey(widgetId), ids).apply()
             sendBroadcast(Intent(ACTION_APPWIDGET_UPDATE, null, this, WeekDataWidgetProvider::class.java)
                 .putExtra(EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
             setResult(RESULT_OK, Intent().putExtra(EXTRA_APPWIDGET_ID, widgetId))
