@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
@@ -38,7 +38,7 @@ class ColorPaletteActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked)
 
         // Tab definitions are read from the bundled assets
-        tabs = Gson().fromJson(s_2.a("colors/tab.json"), TabsConfig::class.java).items
+        tabs = Gson().fromJson(ResourceUtils.readAssets2String("colors/tab.json"), TabsConfig::class.java).items
 
         if (tabs.isEmpty()) {
             return

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.google.gson.Gson
 
 class ColorPaletteFragment : Fragment() {
@@ -15,7 +15,7 @@ class ColorPaletteFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            val colors = s_2.a("colors/${requireArguments().getString("key")}.json")
+            val colors = ResourceUtils.readAssets2String("colors/${requireArguments().getString("key")}.json")
             for (color in Gson().fromJson(colors, Array<String>::class.java))
                 addView(TextView(context).apply { text = color; setBackgroundColor(Color.parseColor(color)) })
         }
