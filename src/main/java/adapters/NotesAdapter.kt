@@ -17,17 +17,17 @@ class NotesAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<Holder>()
     private var highlight = false
     private var query = ""
 
-    fun t0(context: Context, layoutRes: Int) {
+    fun setItemLayout(context: Context, layoutRes: Int) {
         inflater = LayoutInflater.from(context)
         this.layoutRes = layoutRes
     }
 
-    fun v0(entries: List<Entry>) {
+    fun setEntries(entries: List<Entry>) {
         this.entries = entries
         notifyDataSetChanged()
     }
 
-    fun s0(enabled: Boolean) { highlight = enabled }
+    fun setHighlightEnabled(enabled: Boolean) { highlight = enabled }
 
     fun setSearchQuery(query: String) { this.query = query }
 

@@ -64,9 +64,9 @@ class NotesActivity : AppCompatActivity() {
     private fun setupRecyclerView() {
         notesAdapter = NotesAdapter()
         
-        notesAdapter.s0(true)
+        notesAdapter.setHighlightEnabled(true)
         
-        notesAdapter.t0(this@NotesActivity, com.dalreren.todayxig.R.layout.item_note)
+        notesAdapter.setItemLayout(this@NotesActivity, com.dalreren.todayxig.R.layout.item_note)
         
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@NotesActivity)
@@ -87,7 +87,7 @@ class NotesActivity : AppCompatActivity() {
                 .sortedWith(TimestampComparator())
             
             // 默认显示所有备注
-            notesAdapter.v0(entries)
+            notesAdapter.setEntries(entries)
         }
     }
     
@@ -147,7 +147,7 @@ class NotesActivity : AppCompatActivity() {
         }
         
         // 更新适配器数据
-        notesAdapter.v0(filteredEntries)
+        notesAdapter.setEntries(filteredEntries)
     }
     
     private class TimestampComparator : Comparator<Entry> {
