@@ -29,17 +29,14 @@ class OverviewActivity : AppCompatActivity() {
         )
         setContentView(binding.root)
 
-        val preferences = appComponent.preferences
-
-        val data = appComponent.habitList
-        val adapter = ColorAdapter(preferences, colorHelper.currentTheme)
+        val adapter = ColorAdapter(appComponent.preferences, colorHelper.currentTheme)
 
 
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
-        adapter.setItems(data.toList())
+        adapter.setItems(appComponent.habitList.toList())
 
     }
 }

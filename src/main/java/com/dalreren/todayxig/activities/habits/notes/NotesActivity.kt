@@ -14,7 +14,7 @@ import com.dalreren.todayxig.core.models.PaletteColor
 import adapters.NotesAdapter
 import databinding.ActivityNotesBinding
 import injection.AppComponent
-import theme.ColorHelper as ThemeHelper
+import theme.ColorHelper
 import com.dalreren.todayxig.utils.setupToolbar
 
 class NotesActivity : AppCompatActivity() {
@@ -27,11 +27,10 @@ class NotesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         
         // 获取依赖注入组件
-        val app = application as HabitsApplication
-        val appComponent = app.component
+        val appComponent = (application as HabitsApplication).component
         
         // 应用主题
-        val themeHelper = ThemeHelper(this, appComponent.preferences)
+        val themeHelper = ColorHelper(this, appComponent.preferences)
         themeHelper.applyTheme()
         
         // 初始化ViewBinding
